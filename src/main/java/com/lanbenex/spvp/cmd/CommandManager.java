@@ -66,7 +66,7 @@ public class CommandManager implements CommandExecutor{
 			if(cmd.getName().equalsIgnoreCase("clearstats")){
 				// Resetting is allowed when the config enables it or the sender holds the others
 				// node. The own clearstats node is still required below.
-				if((PvPStats.instance.allowResetStats) || (p.hasPermission("simplepvp.clearstats.others"))){
+				if((PvPStats.instance.allowResetStats) || (p.hasPermission("simplepvpstats.clearstats.others"))){
 					if(p.hasPermission("simplepvpstats.clearstats")){
 						if(args.length == 1){
 							if(caller.hasPermission("simplepvpstats.clearstats.others")){
@@ -157,6 +157,7 @@ public class CommandManager implements CommandExecutor{
 					p.sendMessage(Locale.resetStatsDisabled);
 					return true;
 				}
+				return true;
 			}
 			
 			if(cmd.getName().equalsIgnoreCase("pvpstats")){
@@ -286,9 +287,10 @@ public class CommandManager implements CommandExecutor{
 						
 						@Override
 						public void onCInvClick(CInv.CInvClickEvent e) {
-							// clicking the reset skull runs the clear command for the shown player
+							// clicking the reset skull runs the clear command for the shown player,
+							// as a self-reset when that is the one clicking
 							if(e.getClickEvent().getSlot() == 30)
-								opening.chat("/clearstats " + toClear.getName());
+								opening.chat(opening == toClear ? "/clearstats" : "/clearstats " + toClear.getName());
 						}
 					});
 					

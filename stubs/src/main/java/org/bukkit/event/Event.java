@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for Bukkit's Event: anything the plug-in manager delivers to listeners.
+ */
+public abstract class Event {
+}
