@@ -2,9 +2,7 @@ package org.bukkit.entity;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -19,11 +17,10 @@ import org.bukkit.inventory.PlayerInventory;
 
 /**
  * Stand-in for Bukkit's Player: a player online on the stand-in server, with the UUID an
- * offline-mode server gives the name. Messages sent to them are printed and kept.
+ * offline-mode server gives the name. Messages sent to them are printed.
  */
 public class Player extends OfflinePlayer implements CommandSender {
 
-	public final List<String> messages = new ArrayList<>();
 	public final Set<String> permissions = new HashSet<>();
 	public boolean op;
 	public Player killer;
@@ -38,7 +35,6 @@ public class Player extends OfflinePlayer implements CommandSender {
 
 	@Override
 	public void sendMessage(String message) {
-		messages.add(message);
 		System.out.println("[" + getName() + "] " + ChatColor.stripColor(message));
 	}
 
