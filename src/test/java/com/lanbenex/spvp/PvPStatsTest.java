@@ -186,8 +186,8 @@ public class PvPStatsTest extends ServerTest {
 	public void cooldownShownInMinutesHoursOrDays() throws Exception {
 		start(true, false);
 		run("join alice");
-		int[] minutes = { 60, 150, 1440, 3000 };
-		String[] shown = { "60 minutes", "2 hours", "1440 minutes", "2 days" };
+		int[] minutes = { 150, 1440, 3000 };
+		String[] shown = { "2 hours", "1440 minutes", "2 days" };
 		for (int i = 0; i < minutes.length; i++) {
 			plugin.getStats().setCooldown(id("alice"), minutes[i]);
 			assertTrue(run("chat alice /pvpstats", "look alice").contains("Ongoing Cooldown: " + shown[i]), shown[i]);

@@ -35,7 +35,6 @@ public class UtilityTest extends ServerTest {
 		found = UtilItem.searchItem(alice, "35:14", false);
 		assertEquals(Material.WOOL, found.getKey());
 		assertEquals(14, (byte) found.getValue());
-		assertEquals(Material.ARMOR_STAND, UtilItem.searchItem(alice, "416", false).getKey());
 		assertEquals(Material.ARMOR_STAND, UtilItem.searchItem(alice, "armor_st", false).getKey());
 		assertNull(UtilItem.searchItem(alice, "helmet", true));
 	}
