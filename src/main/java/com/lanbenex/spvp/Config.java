@@ -87,7 +87,9 @@ public class Config {
 	public void save() {
 		try {
 			config.save(file);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

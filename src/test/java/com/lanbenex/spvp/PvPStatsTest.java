@@ -13,6 +13,8 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
@@ -54,6 +56,8 @@ public class PvPStatsTest extends ServerTest {
 			plugin.getStats().setKills(id("p" + i), i);
 		}
 		run("quit p11", "join alice", "join bob", "kill bob alice", "kill bob alice");
+		Block block = Bukkit.getWorlds().get(0).getBlockAt(0, 1, 0);
+		block.setType(Material.WOOL);
 		String menu = run("chat alice /pvpstats", "look alice");
 		assertTrue(menu.contains("alice's PvP Stats"));
 		assertTrue(menu.contains("20 DIAMOND_SWORD Kill Statistic  | Kills: 2"));
@@ -63,6 +67,7 @@ public class PvPStatsTest extends ServerTest {
 		assertTrue(menu.contains("30 SKULL_ITEM Reset Statistics  | Cost: 5000.0 | Ongoing Cooldown: 0 minutes"));
 		assertTrue(menu.contains("32 REDSTONE_BLOCK Kill Streak  | Kill Streak: 2"));
 		assertTrue(menu.contains("53 STAINED_GLASS_PANE"));
+		assertEquals(Material.WOOL, block.getType());
 	}
 
 	@Test
@@ -172,7 +177,13 @@ public class PvPStatsTest extends ServerTest {
 		assertTrue(run("money alice 10000", "chat alice /clearstats", "click alice 0").contains("[alice] >> You cannot reset your statistics yet."));
 		assertEquals(4, (int) plugin.getStats().getDeaths(alice));
 		assertEquals(10000.0, server.economy.getBalance(Bukkit.getPlayer("alice")));
-		run("perm alice simplepvpstats.bypasscooldown", "chat alice /clearstats", "click alice 0");
+		plugin.forceCooldown = false;
+		run("chat alice /clearstats", "click alice 0");
+		assertEquals(0, (int) plugin.getStats().getDeaths(alice));
+		assertEquals(10, plugin.getStats().getCooldown(alice));
+		plugin.forceCooldown = true;
+		plugin.getStats().setDeaths(alice, 4);
+		run("money alice 10000", "perm alice simplepvpstats.bypasscooldown", "chat alice /clearstats", "click alice 0");
 		assertEquals(0, (int) plugin.getStats().getDeaths(alice));
 		assertEquals(5000.0, server.economy.getBalance(Bukkit.getPlayer("alice")));
 		assertEquals(10, plugin.getStats().getCooldown(alice));

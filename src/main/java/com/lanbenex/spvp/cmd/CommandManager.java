@@ -104,9 +104,10 @@ public class CommandManager implements CommandExecutor{
 								if(event.isAccepted()){
 									
 									if(!ce.hasPermission("simplepvpstats.bypasscosts")){
-										// The cooldown only blocks resetting your own stats.
-										// Clearing another player's stats ignores it.
-										if(ce == c){
+										// The cooldown only blocks resetting your own stats, and only
+										// when force-cooldown is on. Clearing another player's stats
+										// ignores it.
+										if(ce == c && PvPStats.instance.forceCooldown){
 											if(PvPStats.instance.getStats().hasCooldown(ce.getUniqueId())){
 												if(!ce.hasPermission("simplepvpstats.bypasscooldown")){
 													ce.sendMessage(Locale.cooldownReset);
@@ -137,8 +138,8 @@ public class CommandManager implements CommandExecutor{
 									PvPStats.instance.resetStats(c.getUniqueId());
 									caller.sendMessage(Locale.resetStats);
 									// A new cooldown is set only after a self-reset by a player
-									// without the bypass node.
-									if(c == ce)
+									// without the bypass node, while force-cooldown is on.
+									if(c == ce && PvPStats.instance.forceCooldown)
 										if(!ce.hasPermission("simplepvpstats.bypasscooldown")){
 											PvPStats.instance.getStats().setCooldown(ce.getUniqueId(), PvPStats.instance.cooldownTime);
 										}

@@ -12,6 +12,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Skull;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -79,6 +80,7 @@ public class UtilItem {
 			add(Material.IRON_SWORD);
 			add(Material.DIAMOND_SWORD);
 			add(Material.WOOD_SWORD);
+			add(Material.GOLD_SWORD);
 		}
 	};
 
@@ -289,12 +291,10 @@ public class UtilItem {
 
 		meta.setLore(lore);
 
-		// Each enchantment is applied once for every entry in levels, not paired by index. Level
-		// restrictions are ignored, so levels may exceed the normal maximum.
-		for (Enchantment e : enchants) {
-			for (int level : levels) {
-				meta.addEnchant(e, level, true);
-			}
+		// Each enchantment gets the level at the same index. Level restrictions are ignored, so
+		// levels may exceed the normal maximum.
+		for (int i = 0; i < enchants.size(); i++) {
+			meta.addEnchant(enchants.get(i), levels.get(i), true);
 		}
 
 		item.setItemMeta(meta);
@@ -314,15 +314,17 @@ public class UtilItem {
 		skull.setItemMeta(meta);
 		skull.setAmount(amount);
 
-		// Loads the chunk, then places a skull block at (0, 1, 0) in the first loaded world,
-		// replacing whatever was there. At least one world must be loaded.
+		// Loads the chunk, then places a skull block at (0, 1, 0) in the first loaded world and
+		// puts back what was there. At least one world must be loaded.
 		Bukkit.getWorlds().get(0).loadChunk(Bukkit.getWorlds().get(0).getChunkAt(new Location(Bukkit.getWorlds().get(0), 0, 1, 0)));
 		Block set = Bukkit.getWorlds().get(0).getBlockAt(0, 1, 0);
+		BlockState previous = set.getState();
 		set.setType(Material.SKULL);
 		set.setData((byte) 3);
 		Skull sk = (Skull) set.getState();
 		sk.setOwner(player);
 		sk.update();
+		previous.update(true);
 
 		// The returned item is built apart from the stack made above, with the same name, lore and
 		// owner.

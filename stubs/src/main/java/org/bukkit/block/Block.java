@@ -11,6 +11,10 @@ public class Block {
 	byte data;
 	String owner;
 
+	public Material getType() {
+		return type;
+	}
+
 	public void setType(Material type) {
 		this.type = type;
 	}
@@ -20,9 +24,9 @@ public class Block {
 	}
 
 	/**
-	 * A copy of the block's state; this world keeps only skull states.
+	 * A copy of the block's state, a Skull for a skull block.
 	 */
-	public Skull getState() {
-		return new Skull(this);
+	public BlockState getState() {
+		return type == Material.SKULL ? new Skull(this) : new BlockState(this);
 	}
 }

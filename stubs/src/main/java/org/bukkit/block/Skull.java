@@ -3,22 +3,13 @@ package org.bukkit.block;
 /**
  * Stand-in for Bukkit's Skull block state: the owner is written to the block on update.
  */
-public class Skull {
-
-	private final Block block;
-	private String owner;
+public class Skull extends BlockState {
 
 	Skull(Block block) {
-		this.block = block;
-		this.owner = block.owner;
+		super(block);
 	}
 
 	public void setOwner(String owner) {
 		this.owner = owner;
-	}
-
-	public boolean update() {
-		block.owner = owner;
-		return true;
 	}
 }

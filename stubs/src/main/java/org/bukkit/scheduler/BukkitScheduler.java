@@ -44,8 +44,8 @@ public class BukkitScheduler {
 		return schedule(task, delay, period, true);
 	}
 
-	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return schedule(task, delay, -1, true);
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+		return schedule(task, delay, -1, false);
 	}
 
 	public synchronized void cancelTask(int id) {

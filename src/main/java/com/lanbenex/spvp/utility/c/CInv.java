@@ -129,7 +129,7 @@ this.handler = Handler;
 this.player.closeInventory();
 // The delay is in server ticks; zero or less opens at once.
 if (wait > 0) {
-		Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 		        public void run() {
 		                player.openInventory(inventory);
 		                player.updateInventory();
