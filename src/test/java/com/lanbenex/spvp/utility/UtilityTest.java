@@ -61,17 +61,17 @@ public class UtilityTest extends ServerTest {
 	}
 
 	@Test
-	public void treeSetKeepsAListPerKey() {
-		TreeSet<String, Integer> set = new TreeSet<>();
-		set.add("a", 1, 2, 2);
-		set.add("b", (Integer) null);
-		set.remove("a", 2);
-		assertEquals(Arrays.asList(1, 2), set.get("a"));
-		assertTrue(set.get("b").isEmpty() && set.containsKey("b"));
-		set.get("c").add(5);
-		assertFalse(set.containsKey("c"));
-		assertEquals(2, set.size());
-		assertEquals(2, set.values().size());
+	public void multiMapKeepsAListPerKey() {
+		MultiMap<String, Integer> map = new MultiMap<>();
+		map.add("a", 1, 2, 2);
+		map.add("b", (Integer) null);
+		map.remove("a", 2);
+		assertEquals(Arrays.asList(1, 2), map.get("a"));
+		assertTrue(map.get("b").isEmpty() && map.containsKey("b"));
+		map.get("c").add(5);
+		assertFalse(map.containsKey("c"));
+		assertEquals(2, map.size());
+		assertEquals(2, map.values().size());
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import java.util.Map;
  * A multimap from each key to a list of values, backed by a HashMap. It neither sorts nor removes
  * duplicates.
  */
-public class TreeSet<K, E> {
+public class MultiMap<K, E> {
 
 	private Map<K, List<E>> values = new HashMap<K, List<E>>();
 
