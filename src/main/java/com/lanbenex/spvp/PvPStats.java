@@ -228,14 +228,14 @@ public class PvPStats extends JavaPlugin implements Listener {
 		if (statistics.getConfig().getString(uuid.toString()) == null) {
 			return;
 		}
-		int k = statistics.getConfig().getInt(uuid + ".kills");
-		int d = statistics.getConfig().getInt(uuid + ".deaths");
-		int c = statistics.getConfig().getInt(uuid + ".cooldown");
-		int s = statistics.getConfig().getInt(uuid + ".killstreak");
-		getStats().setKills(uuid, k);
-		getStats().setDeaths(uuid, d);
-		getStats().setCooldown(uuid, c);
-		getStats().setKillStreak(uuid, s);
+		int kills = statistics.getConfig().getInt(uuid + ".kills");
+		int deaths = statistics.getConfig().getInt(uuid + ".deaths");
+		int cooldown = statistics.getConfig().getInt(uuid + ".cooldown");
+		int killstreak = statistics.getConfig().getInt(uuid + ".killstreak");
+		getStats().setKills(uuid, kills);
+		getStats().setDeaths(uuid, deaths);
+		getStats().setCooldown(uuid, cooldown);
+		getStats().setKillStreak(uuid, killstreak);
 	}
 
 	public String fillPlaceholders(Player p, String s) {
@@ -273,14 +273,14 @@ public class PvPStats extends JavaPlugin implements Listener {
 	 * A null path gives dir "/", and a null or empty name falls back to "Config". For example,
 	 * getConfig("settings") maps to <dataFolder>/settings.yml.
 	 */
-	public Config getConfig(String path, String oldName) {
+	public Config getConfig(String path, String requestedName) {
 		String dir = "/";
 		String name = "Config";
 		if (path != null) {
 			dir += path;
 		}
-		if (oldName != null && !oldName.equals("")) {
-			name = oldName;
+		if (requestedName != null && !requestedName.equals("")) {
+			name = requestedName;
 		}
 		// Names match case-insensitively, so "Settings" and "settings" return the same cached
 		// instance.

@@ -90,10 +90,10 @@ public class CommandManager implements CommandExecutor{
 						final double cost = ((PvPStats)plugin).costToResetStats;
 						final Economy econ = ((PvPStats)plugin).getEconomy();
 						
-						// Final copies let the confirm handler capture them. c is the player being
-						// reset and may be the caller themselves.
-						final Player c = p;
-						final Player ce = (Player)caller;
+						// Final copies let the confirm handler capture them. target is the player
+						// being reset and may be the caller themselves.
+						final Player target = p;
+						final Player resetter = (Player)caller;
 						
 						new ConfirmMenu((Player)caller, plugin, new ConfirmMenu.ConfirmHandler() {
 							
@@ -103,15 +103,15 @@ public class CommandManager implements CommandExecutor{
 								// menu. Declining charges nothing.
 								if(event.isAccepted()){
 									
-									if(!ce.hasPermission("simplepvpstats.bypasscosts")){
+									if(!resetter.hasPermission("simplepvpstats.bypasscosts")){
 										// The cooldown only blocks resetting your own stats, and only
 										// when force-cooldown is on. Clearing another player's stats
 										// ignores it.
-										if(ce == c && PvPStats.instance.forceCooldown){
-											if(PvPStats.instance.getStats().hasCooldown(ce.getUniqueId())){
-												if(!ce.hasPermission("simplepvpstats.bypasscooldown")){
-													ce.sendMessage(Locale.cooldownReset);
-													ce.closeInventory();
+										if(resetter == target && PvPStats.instance.forceCooldown){
+											if(PvPStats.instance.getStats().hasCooldown(resetter.getUniqueId())){
+												if(!resetter.hasPermission("simplepvpstats.bypasscooldown")){
+													resetter.sendMessage(Locale.cooldownReset);
+													resetter.closeInventory();
 													return;
 												}
 											}
@@ -121,13 +121,13 @@ public class CommandManager implements CommandExecutor{
 										// otherwise the reset is aborted.
 										if(PvPStats.instance.econ != null){
 											if(cost > 0){
-												if(econ.getBalance(ce) >= cost){
-													econ.withdrawPlayer(ce, cost);
-													ce.sendMessage(Locale.chargedMoney);
-													ce.closeInventory();
+												if(econ.getBalance(resetter) >= cost){
+													econ.withdrawPlayer(resetter, cost);
+													resetter.sendMessage(Locale.chargedMoney);
+													resetter.closeInventory();
 												}else{
-													ce.sendMessage(Locale.notEnoughMoney);
-													ce.closeInventory();
+													resetter.sendMessage(Locale.notEnoughMoney);
+													resetter.closeInventory();
 													return;
 												}
 											}
@@ -135,18 +135,18 @@ public class CommandManager implements CommandExecutor{
 									}
 									// Stats are reset for the target, but the confirmation message
 									// goes to the caller.
-									PvPStats.instance.resetStats(c.getUniqueId());
+									PvPStats.instance.resetStats(target.getUniqueId());
 									caller.sendMessage(Locale.resetStats);
 									// A new cooldown is set only after a self-reset by a player
 									// without the bypass node, while force-cooldown is on.
-									if(c == ce && PvPStats.instance.forceCooldown)
-										if(!ce.hasPermission("simplepvpstats.bypasscooldown")){
-											PvPStats.instance.getStats().setCooldown(ce.getUniqueId(), PvPStats.instance.cooldownTime);
+									if(target == resetter && PvPStats.instance.forceCooldown)
+										if(!resetter.hasPermission("simplepvpstats.bypasscooldown")){
+											PvPStats.instance.getStats().setCooldown(resetter.getUniqueId(), PvPStats.instance.cooldownTime);
 										}
-									ce.closeInventory();
+									resetter.closeInventory();
 								}else{
-									ce.sendMessage(Locale.notChargedMoney);
-									ce.closeInventory();
+									resetter.sendMessage(Locale.notChargedMoney);
+									resetter.closeInventory();
 								}
 							}
 						});
@@ -199,11 +199,11 @@ public class CommandManager implements CommandExecutor{
 					// Leaders are in ascending order, so ranks count down from the size. For kills
 					// of 1, 4 and 9, the ranks are 3, 2 and 1. Reversing puts rank 1 first, and
 					// limit(10) keeps the top ten.
-					int k = leaders.size() + 1;
+					int rank = leaders.size() + 1;
 					
 					for(UUID u : leaders.keySet()){
-						--k;
-						lore.add(Locale.format("&b" + k+" &7&l>> &b" + Bukkit.getOfflinePlayer(u).getName() + "&7: &a" + leaders.get(u)));
+						--rank;
+						lore.add(Locale.format("&b" + rank+" &7&l>> &b" + Bukkit.getOfflinePlayer(u).getName() + "&7: &a" + leaders.get(u)));
 					}
 					
 					Collections.reverse(lore);

@@ -36,8 +36,8 @@ public class Stats {
 		return killstreaks;
 	}
 	
-	public void setKillStreak(UUID uuid, Integer k) {
-		killstreaks.put(uuid, k);
+	public void setKillStreak(UUID uuid, Integer killstreak) {
+		killstreaks.put(uuid, killstreak);
 	}
 	
 	public Integer getKillStreak(UUID uuid) {

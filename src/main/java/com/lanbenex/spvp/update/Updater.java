@@ -7,18 +7,18 @@ import org.bukkit.plugin.Plugin;
 
 public class Updater implements Runnable {
 
-	private int updater;
+	private int taskId;
 
 	public Updater(Plugin plugin) {
 
 		// Runs on the main thread every tick with no initial delay. The task id is kept so that
 		// disable can cancel it.
-		updater = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, this, 0L, 1L);
+		taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, this, 0L, 1L);
 
 	}
 
 	public void disable() {
-		Bukkit.getScheduler().cancelTask(updater);
+		Bukkit.getScheduler().cancelTask(taskId);
 	}
 
 	@Override

@@ -317,11 +317,11 @@ public class UtilItem {
 		// Loads the chunk, then places a skull block at (0, 1, 0) in the first loaded world and
 		// puts back what was there. At least one world must be loaded.
 		Bukkit.getWorlds().get(0).loadChunk(Bukkit.getWorlds().get(0).getChunkAt(new Location(Bukkit.getWorlds().get(0), 0, 1, 0)));
-		Block set = Bukkit.getWorlds().get(0).getBlockAt(0, 1, 0);
-		BlockState previous = set.getState();
-		set.setType(Material.SKULL);
-		set.setData((byte) 3);
-		Skull sk = (Skull) set.getState();
+		Block block = Bukkit.getWorlds().get(0).getBlockAt(0, 1, 0);
+		BlockState previous = block.getState();
+		block.setType(Material.SKULL);
+		block.setData((byte) 3);
+		Skull sk = (Skull) block.getState();
 		sk.setOwner(player);
 		sk.update();
 		previous.update(true);

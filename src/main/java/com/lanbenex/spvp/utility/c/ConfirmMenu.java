@@ -41,7 +41,7 @@ public class ConfirmMenu {
 		this.handler = handler;
 		
 		// Per column: 0–3 proceed, 4 left empty, 5–8 cancel.
-		String[] args = {"c","c","c","c","a","d","d","d","d" };
+		String[] layout = {"c","c","c","c","a","d","d","d","d" };
 		
 		Inventory inventory = Bukkit.createInventory(null, 54, Locale.format("&4&lAre you sure?"));
 		
@@ -51,10 +51,10 @@ public class ConfirmMenu {
 		for(int y = 0; y < 6; y++) {
 			for(int x = 0; x < 9; x++) {
 				
-				if(args[x].equals("c")) {
+				if(layout[x].equals("c")) {
 					accept.add(y * 9 + x);
 					inventory.setItem(y * 9 + x, UtilItem.createWool(Locale.format("&a&lProceed"), 1, DyeColor.LIME));
-				}else if(args[x].equals("d")) {
+				}else if(layout[x].equals("d")) {
 					inventory.setItem(y * 9 + x, UtilItem.createWool(Locale.format("&c&lCancel"), 1, DyeColor.RED));
 				}
 				
