@@ -156,7 +156,7 @@ public class PvPStats extends JavaPlugin implements Listener {
 	public Class<?> getNMSClass(String name) throws ClassNotFoundException {
 		// Takes the fourth dot-separated segment of the CraftBukkit server package, the version
 		// tag, and looks the class up under net.minecraft.server.<tag>.<name>.
-		return Class.forName("net.minecraft.server." + (((Object) Bukkit.getServer()).getClass().getPackage().getName().split("\\."))[3] + "." + name);
+		return Class.forName("net.minecraft.server." + Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3] + "." + name);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class PvPStats extends JavaPlugin implements Listener {
 		if (rsp == null) {
 			return false;
 		}
-		econ = (Economy) rsp.getProvider();
+		econ = rsp.getProvider();
 		if (econ != null)
 			return true;
 		return false;

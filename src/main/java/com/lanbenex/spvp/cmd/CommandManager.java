@@ -212,11 +212,10 @@ public class CommandManager implements CommandExecutor{
 					
 					inv.setItem(22, UtilItem.createItem(Locale.format("&2&lKills Leaderboard"), Material.ARMOR_STAND, 1, leaderboard));
 					
-					int cooldown = 0;
 					// The cooldown counts minutes and is shown in the largest unit, using integer
 					// division. 150 shows as 2 hours and 3000 as 2 days. Exactly 60 or 1440 stays
 					// in minutes.
-					cooldown = PvPStats.instance.getStats().getCooldown(p.getUniqueId());
+					int cooldown = PvPStats.instance.getStats().getCooldown(p.getUniqueId());
 					String timeUnit = " minutes";
 					if(cooldown > 60 && cooldown < (60 * 24)){
 						timeUnit = " hours";
@@ -252,13 +251,13 @@ public class CommandManager implements CommandExecutor{
 					
 					// Slot 30 has one skull for viewing someone else and another for viewing
 					// yourself. Any other viewer gets a filler pane there.
-					if((Player)caller != p && caller.hasPermission("simplepvpstats.clearstats.others"))
+					if(caller != p && caller.hasPermission("simplepvpstats.clearstats.others"))
 						inv.setItem(30, UtilItem.createSkull(Locale.format("&4&lReset Statistics"), p.getName(), 1, Arrays.asList(
 								"",
 								Locale.format("&cYou won't be charged to reset their stats."),
 								Locale.format("&cA cooldown will not be applied.")
 								)));
-					if((Player)caller == p)
+					if(caller == p)
 						inv.setItem(30, UtilItem.createSkull(Locale.format("&4&lReset Statistics"), p.getName(), 1, Arrays.asList(
 								"",
 								costLine,

@@ -125,9 +125,7 @@ public class UtilItem {
 	}
 
 	public static ItemStack createWool(String name, int amount, DyeColor color) {
-		ItemStack item = null;
-
-		item = new ItemStack(Material.WOOL, amount);
+		ItemStack item = new ItemStack(Material.WOOL, amount);
 		ItemMeta meta = item.getItemMeta();
 		if (meta == null) {
 			return null;
@@ -161,9 +159,7 @@ public class UtilItem {
 	}
 
 	public static ItemStack createPane(String name, int amount, DyeColor color) {
-		ItemStack item = null;
-
-		item = new ItemStack(Material.STAINED_GLASS_PANE, amount);
+		ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, amount);
 		ItemMeta meta = item.getItemMeta();
 		if (meta == null) {
 			return null;
@@ -197,22 +193,18 @@ public class UtilItem {
 	}
 	
 	public static ItemStack createItem(Material material, int amount) {
-		ItemStack item = null;
 		if (material == null)
 			return null;
 
-		item = new ItemStack(material, amount);
-
-		return item;
+		return new ItemStack(material, amount);
 
 	}
 
 	public static ItemStack createHideItem(Material material, int amount) {
-		ItemStack item = null;
 		if (material == null)
 			return null;
 
-		item = new ItemStack(material, amount);
+		ItemStack item = new ItemStack(material, amount);
 		ItemMeta meta = item.getItemMeta();
 		if (meta == null) {
 			return null;
@@ -242,11 +234,10 @@ public class UtilItem {
 
 	public static ItemStack createItem(String name, Material material, int amount, List<String> lore) {
 
-		ItemStack item = null;
 		if (material == null)
 			return null;
 
-		item = new ItemStack(material, amount);
+		ItemStack item = new ItemStack(material, amount);
 		ItemMeta meta = item.getItemMeta();
 		if (meta == null) {
 			return null;
@@ -277,11 +268,10 @@ public class UtilItem {
 
 	public static ItemStack createItem(String name, Material material, int amount, List<String> lore, List<Enchantment> enchants, List<Integer> levels) {
 
-		ItemStack item = null;
 		if (material == null)
 			return null;
 
-		item = new ItemStack(material, amount);
+		ItemStack item = new ItemStack(material, amount);
 		ItemMeta meta = item.getItemMeta();
 		if (meta == null) {
 			return null;
@@ -304,8 +294,7 @@ public class UtilItem {
 	}
 
 	public static ItemStack createSkull(String name, String player, int amount, List<String> lore) {
-		ItemStack skull = null;
-		skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+		ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 		SkullMeta meta = (SkullMeta) skull.getItemMeta();
 		if (name != null)
 			meta.setDisplayName(name);
@@ -394,7 +383,7 @@ public class UtilItem {
 				continue;
 			}
 			if (id == cur.getId()) {
-				byte data = (byte) 0;
+				byte data = 0;
 				try {
 					if (arg.length > 1)
 						data = Byte.parseByte(arg[1]);
